@@ -34,7 +34,7 @@ protected void onCreate( Bundle savedInstanceState )
     {
         // Reset the parse position so the reads below start at the first field of the chosen
         // session.
-        x.ps = 0;
+        x.parseStart = 0;
         x.session = x.listSess.get( x.num );
         // Fields must be read in stored order: years since 2000, month 1..12, then day. DatePicker
         // months are 0-based, hence the -1.

@@ -137,7 +137,7 @@ void getLimites()
         x.session = x.listSess.get( i );
         if( !x.session.isEmpty() )
         {
-            x.ps = 0;
+            x.parseStart = 0;
             try {
                 int y = 2000 + x.iParse(), m = x.iParse(), m2 = m, d = x.iParse();
                 int yStart = y;
@@ -189,7 +189,7 @@ void defActions()
         if( !x.session.isEmpty() )
         {
             int m;
-            x.ps = 0;
+            x.parseStart = 0;
             year = 2000 + x.iParse();
             m = x.iParse();
             int d = x.iParse();
@@ -322,6 +322,7 @@ void agendaMois( int y, int m )
     menu.findItem( R.id.j25 ).setChecked( x.ctrlPonte == 25 );
     menu.findItem( R.id.j30 ).setChecked( x.ctrlPonte == 30 );
     menu.findItem( R.id.j35 ).setChecked( x.ctrlPonte == 35 );
+    menu.findItem( R.id.j40 ).setChecked( x.ctrlPonte == 40 );
     menu.findItem( R.id.reduit ).setChecked( x.reduit );
     menu.findItem( R.id.incub ).setChecked( x.incub );
     menu.findItem( R.id.act_min ).setChecked( x.actMin );

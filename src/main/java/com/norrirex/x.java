@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-public class NorriRexUtils {
+public class x {
 	static Context ctx;
 	static String eleveuse="E1";
 	static String session="";
