@@ -84,7 +84,7 @@ protected void onCreate( Bundle savedInstanceState )
         } catch( Exception e ) {
             tv.setText( x.spn( "\n\nDonnées altérées ou incomplètes\n\n", "rn" ) );
             tv.append( "Modifier la session " );
-            tv.append( x.spn( "#" + idSess, "no" ) );
+            tv.append( x.spn( "#" + ( idSess + 1 ), "no" ) );
         }
     }
     else
