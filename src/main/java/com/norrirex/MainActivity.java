@@ -3,6 +3,7 @@ package com.norrirex;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
@@ -51,8 +52,8 @@ protected void onCreate( Bundle savedInstanceState )
     {
         try {
             getLimites();
-            // Only minYear decides the year length, and doAction uses it for the wrap into the
-            // next year.
+            // Only minYear decides the year length, and doAction uses it for the wraps between
+            // the two years.
             if( minYear % 4 == 0 )
                 daysInYear = 366;
             defActions();  // cree le tableau d'actions act[] quotidiennes
@@ -73,12 +74,15 @@ protected void onCreate( Bundle savedInstanceState )
             }
             else
             {
+                // jourSem and daysInMonth read year, so it follows the year shown.
+                year = minYear;
                 jourSem = jourSem( minMonth );
                 placeAnnee( minYear );
-                for( int m = maxMonth; m <= 12; m++ )
+                for( int m = minMonth; m <= 12; m++ )
                     agendaMois( minYear, m );
+                year = maxYear;
                 placeAnnee( maxYear );
-                for( int m = 1; m < minMonth + 2; m++ )
+                for( int m = 1; m <= maxMonth; m++ )
                     agendaMois( maxYear, m );
             }
         } catch( Exception e ) {
@@ -128,7 +132,7 @@ int dayOfYear( int y, int m, int d )
 
 /**
  * Widens each session's month range to cover its earliest and latest actions, with months taken as
- * 30 days. It also tracks the overall year and month bounds.
+ * 30 days. It also tracks the first year with its first month and the last year with its last month.
  */
 void getLimites()
 {
@@ -162,14 +166,16 @@ void getLimites()
                     m2 -= 12;
                     y++;  // decal fin d'annee
                 }
-                if( yStart < minYear )
+                if( yStart < minYear || ( yStart == minYear && m < minMonth ) )
+                {
                     minYear = yStart;
-                if( y > maxYear )
-                    maxYear = y;
-                if( m < minMonth )
                     minMonth = m;
-                if( m2 > maxMonth )
+                }
+                if( y > maxYear || ( y == maxYear && m2 > maxMonth ) )
+                {
+                    maxYear = y;
                     maxMonth = m2;
+                }
             } catch( Exception e ) {
                 // An unparsable session is reported and skipped, and the scan goes on.
                 x.err();
@@ -246,17 +252,20 @@ void defActions()
 
 void doAction( int d, String action )  // jour d de l'annee
 {
-    // Days past the year end wrap into the next year and force a two-year display from January.
-    // Day 370 of a 365-day year becomes day 5.
+    int k = d - sessionDay;  // jours depuis la session
+    // Days past the year end wrap into the next year and force a two-year display, days before
+    // 1 January go back to the end of minYear. Day 370 of a 365-day year becomes day 5, day -4
+    // becomes day 361.
     if( d > daysInYear )
     {
         d -= daysInYear;  // debordement sur l'annee suivante
         maxYear = minYear + 1;
-        minMonth = 1;
     }
+    else if( d < 1 )
+        d += daysInYear;  // actions sur l'annee precedente
     // Each entry is " #n", then "Jk " when age is on and the day is after the session (k = days
     // since the session), otherwise a space, then the action. agendaMois parses this layout.
-    act[ d ] += ( ( numSess + ( ( x.age && ( d > sessionDay ) ) ? ( ( "J" + Integer.toString( d - sessionDay ) ) + " " ) : " " ) ) );
+    act[ d ] += ( ( numSess + ( ( x.age && ( k > 0 ) ) ? ( ( "J" + Integer.toString( k ) ) + " " ) : " " ) ) );
     act[ d ] += action;
 }
 
@@ -459,7 +468,7 @@ void agendaMois( int y, int m )
         x.aide();
         break;
     case R.id.a_propos:
-        String infos = "Version " + version + "\n\n" + x.session.length()
+        String infos = "Version " + version + "\n\n" + TextUtils.join( "", x.listSess ).length()
                 + " octets de données utilisés pour " + x.eleveuse
                 + "\n\nSite: http://apiculture.example\nAuteur Atelier ( contact@apiculture.example )";
         x.infos( infos );

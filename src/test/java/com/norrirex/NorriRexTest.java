@@ -144,8 +144,17 @@ static void choose( int n )
 @Test public void agendaDates()
 {
     // Days past 31 December go on in the next year; 2028 has a 29 February
-    assertShows( start( "26`12`20`20`R`15`N`" ), "--- 2027 ---", "Jeu 14  #1  contrôler ponte dans N" );
+    assertShows( start( "26`12`20`20`R`15`N`" ), "--- 2026 ---\n===== Décembre =====", "--- 2027 ---",
+            "Jeu 14  #1  contrôler ponte dans N" );
     assertShows( start( "28`2`20`20`R`15`N`" ), "Mar 29  ", "Mer  1  #1  introduire 15 CR dans N et encaver 3j" );
+    // Each year shows its own months
+    assertShows( start( "26`11`10`20`R`15`N`", "27`1`15`20`R`15`N`" ), "--- 2026 ---\n===== Novembre =====",
+            "Mar 10  #1  enlarver 20 cupules depuis R", "Ven 15  #2  enlarver 20 cupules depuis R" );
+    // A range that ends on 31 December still shows the next year's January
+    assertShows( start( "26`12`6`20`R`15`N`" ), "Jeu 31  #1  contrôler ponte dans N", "--- 2027 ---\n===== Janvier =====" );
+    // Isolating a week before a session of 3 January falls in the previous December
+    prefs().edit().putString( "options", "10,30,3,is" ).commit();
+    assertShows( start( "27`1`3`20`R`15`N`" ), "Dim 27  #1  isoler reine éleveuse", "Dim  3  #1  enlarver 20 cupules depuis R" );
 }
 
 @Test public void newSession()
