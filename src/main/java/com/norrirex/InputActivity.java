@@ -19,8 +19,8 @@ protected void onCreate( Bundle savedInstanceState )
 {
     super.onCreate( savedInstanceState );
     setContentView( R.layout.activity_input );
-    setTitle( "norriRex - " + x.eleveuse + " - Session #" + ( x.num + 1 ) );
-    x.ctx = this;
+    setTitle( "norriRex - " + NorriRexUtils.eleveuse + " - Session #" + ( NorriRexUtils.num + 1 ) );
+    NorriRexUtils.ctx = this;
     Calendar calendar = Calendar.getInstance();
     datePicker = findViewById( R.id.datePicker );
     edGref = findViewById( R.id.ed_gref );
@@ -30,19 +30,19 @@ protected void onCreate( Bundle savedInstanceState )
 
     year = calendar.get( Calendar.YEAR );
     // init
-    if( x.mode == 1 )
+    if( NorriRexUtils.mode == 1 )
     {
         // Reset the parse position so the reads below start at the first field of the chosen
         // session.
-        x.parseStart = 0;
-        x.session = x.listSess.get( x.num );
+        NorriRexUtils.parseStart = 0;
+        NorriRexUtils.session = NorriRexUtils.listSess.get( NorriRexUtils.num );
         // Fields must be read in stored order: years since 2000, month 1..12, then day. DatePicker
         // months are 0-based, hence the -1.
-        datePicker.updateDate( x.iParse() + 2000, x.iParse() - 1, x.iParse() );
-        edGref.setText( x.sParse() );
-        edProv.setText( x.sParse() );
-        edAccept.setText( x.sParse() );
-        edDest.setText( x.sParse() );
+        datePicker.updateDate( NorriRexUtils.iParse() + 2000, NorriRexUtils.iParse() - 1, NorriRexUtils.iParse() );
+        edGref.setText( NorriRexUtils.sParse() );
+        edProv.setText( NorriRexUtils.sParse() );
+        edAccept.setText( NorriRexUtils.sParse() );
+        edDest.setText( NorriRexUtils.sParse() );
     }
     else
     {
@@ -52,7 +52,7 @@ protected void onCreate( Bundle savedInstanceState )
     }
     // boutons
     Button button1 = findViewById( R.id.bCancel );
-    button1.setOnClickListener( v -> x.gotoAct( this, MainActivity.class ) );
+    button1.setOnClickListener( v -> NorriRexUtils.gotoAct( this, MainActivity.class ) );
 
     Button button2 = findViewById( R.id.bOk );
     button2.setOnClickListener( v -> {
@@ -63,14 +63,14 @@ protected void onCreate( Bundle savedInstanceState )
                 + datePicker.getDayOfMonth() + "`" + edGref.getText().toString() + "`" + edProv.getText().toString() + "`"
                 + edAccept.getText().toString() + "`" + edDest.getText() + "`";
 
-        // Mode 0 appends a new session; any other mode replaces the one at x.num.
-        if( x.mode == 0 )
-            x.listSess.add( session );
+        // Mode 0 appends a new session; any other mode replaces the one at NorriRexUtils.num.
+        if( NorriRexUtils.mode == 0 )
+            NorriRexUtils.listSess.add( session );
         else
-            x.listSess.set( x.num, session );
+            NorriRexUtils.listSess.set( NorriRexUtils.num, session );
 
-        x.saveSessions();
-        x.gotoAct( this, MainActivity.class );
+        NorriRexUtils.saveSessions();
+        NorriRexUtils.gotoAct( this, MainActivity.class );
     } );
 }
 }

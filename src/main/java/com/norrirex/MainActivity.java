@@ -32,23 +32,23 @@ protected void onCreate( Bundle savedInstanceState )
     super.onCreate( savedInstanceState );
     setContentView( R.layout.activity_main );
     //===================
-    x.ctx = this;
+    NorriRexUtils.ctx = this;
     tv = findViewById( R.id.tv_memo );
     tv.setMovementMethod( new ScrollingMovementMethod() );
     tv.setHorizontallyScrolling( true );
     // 367 slots so that day 366 of a leap year still fits.
     act = new String[ 367 ];  // index = jour de l'annee 1..366
     calendar = Calendar.getInstance();
-    x.loadOptions();
-    x.loadSessions();
+    NorriRexUtils.loadOptions();
+    NorriRexUtils.loadSessions();
     //===================
-    int size = x.listSess.size();
+    int size = NorriRexUtils.listSess.size();
     // Title shows the session range, e.g. 3 sessions give " - #1..3".
     String nbSess = ( size > 0 ) ? " - #1" : "";
     if( size > 1 )
         nbSess += ".." + size;
-    setTitle( "norriRex - Eleveuse " + x.eleveuse + nbSess );
-    if( x.listSess.size() > 0 )
+    setTitle( "norriRex - Eleveuse " + NorriRexUtils.eleveuse + nbSess );
+    if( NorriRexUtils.listSess.size() > 0 )
     {
         try {
             getLimites();
@@ -60,7 +60,7 @@ protected void onCreate( Bundle savedInstanceState )
             // Actions may span at most two consecutive years.
             if( maxYear - minYear > 1 )
             {
-                tv.setText( x.spn( "\nAnnée incorrecte: ", "rn" ) );
+                tv.setText( NorriRexUtils.spn( "\nAnnée incorrecte: ", "rn" ) );
                 tv.append( ( minYear + " ou " + maxYear + "\n\n" ) );
                 tv.append( "Modifier une session " );
             }
@@ -86,16 +86,16 @@ protected void onCreate( Bundle savedInstanceState )
                     agendaMois( maxYear, m );
             }
         } catch( Exception e ) {
-            tv.setText( x.spn( "\n\nDonnées altérées ou incomplètes\n\n", "rn" ) );
+            tv.setText( NorriRexUtils.spn( "\n\nDonnées altérées ou incomplètes\n\n", "rn" ) );
             tv.append( "Modifier la session " );
-            tv.append( x.spn( "#" + ( idSess + 1 ), "no" ) );
+            tv.append( NorriRexUtils.spn( "#" + ( idSess + 1 ), "no" ) );
         }
     }
     else
     {
         tv.setText( "\n\nAucune donnée pour cette éleveuse\n\n" );
-        tv.append( x.spn( "Créer une nouvelle session\n\n", "cng" ) );
-        tv.append( x.spn( "(Menu \"Options\" en haut, à droite)", "vnp" ) );
+        tv.append( NorriRexUtils.spn( "Créer une nouvelle session\n\n", "cng" ) );
+        tv.append( NorriRexUtils.spn( "(Menu \"Options\" en haut, à droite)", "vnp" ) );
     }
 }
 
@@ -103,7 +103,7 @@ void placeAnnee( int a )  // espaces et année a
 {
     tv.append( "                                       " );
     // The second style letter cycles with the year: 2021 % 5 = 1 picks 'a'.
-    tv.append( x.spn( "--- " + a + " ---", "n" + "bajrv".charAt( a % 5 ) + "b" ) );
+    tv.append( NorriRexUtils.spn( "--- " + a + " ---", "n" + "bajrv".charAt( a % 5 ) + "b" ) );
 }
 
 int daysInMonth( int m )  // m 1..12
@@ -136,22 +136,22 @@ int dayOfYear( int y, int m, int d )
  */
 void getLimites()
 {
-    for( int i = 0; i < x.listSess.size(); i++ )
+    for( int i = 0; i < NorriRexUtils.listSess.size(); i++ )
     {
-        x.session = x.listSess.get( i );
-        if( !x.session.isEmpty() )
+        NorriRexUtils.session = NorriRexUtils.listSess.get( i );
+        if( !NorriRexUtils.session.isEmpty() )
         {
-            x.parseStart = 0;
+            NorriRexUtils.parseStart = 0;
             try {
-                int y = 2000 + x.iParse(), m = x.iParse(), m2 = m, d = x.iParse();
+                int y = 2000 + NorriRexUtils.iParse(), m = NorriRexUtils.iParse(), m2 = m, d = NorriRexUtils.iParse();
                 int yStart = y;
                 // Isolation falls 7 days before and familiarisation 1 day before. A session on day
                 // 1, or on days 1..7 with isol, reaches back into the previous month.
-                if( d < ( x.isol ? 8 : 2 ) )
+                if( d < ( NorriRexUtils.isol ? 8 : 2 ) )
                     m2 = m--;  // actions anterieures sur le mois precedent
                 // With ctrlPonte 30, a session on the 15th gives 45 > 30, so the range reaches the
                 // next month.
-                while( d + x.ctrlPonte > 30 )
+                while( d + NorriRexUtils.ctrlPonte > 30 )
                 {
                     m2++;  // actions posterieures sur le mois suivant
                     d -= 30;
@@ -178,7 +178,7 @@ void getLimites()
                 }
             } catch( Exception e ) {
                 // An unparsable session is reported and skipped, and the scan goes on.
-                x.err();
+                NorriRexUtils.err();
             }
         }
     }
@@ -189,24 +189,24 @@ void defActions()
     // Entries are appended, so text from an earlier pass must be cleared first.
     Arrays.fill( act, "" );
     // idSess is a field so that the catch in onCreate can show which session failed.
-    for( idSess = 0; idSess < x.listSess.size(); idSess++ )
+    for( idSess = 0; idSess < NorriRexUtils.listSess.size(); idSess++ )
     {
-        x.session = x.listSess.get( idSess );
-        if( !x.session.isEmpty() )
+        NorriRexUtils.session = NorriRexUtils.listSess.get( idSess );
+        if( !NorriRexUtils.session.isEmpty() )
         {
             int m;
-            x.parseStart = 0;
-            year = 2000 + x.iParse();
-            m = x.iParse();
-            int d = x.iParse();
-            String gref = x.sParse(), prov = x.sParse(), accept = x.sParse(),
-                    dest = x.sParse();
+            NorriRexUtils.parseStart = 0;
+            year = 2000 + NorriRexUtils.iParse();
+            m = NorriRexUtils.iParse();
+            int d = NorriRexUtils.iParse();
+            String gref = NorriRexUtils.sParse(), prov = NorriRexUtils.sParse(), accept = NorriRexUtils.sParse(),
+                    dest = NorriRexUtils.sParse();
             sessionDay = dayOfYear( year, m, d );
             numSess = " #" + ( idSess + 1 );
-            if( x.isol && !x.actMin )
+            if( NorriRexUtils.isol && !NorriRexUtils.actMin )
                 doAction( sessionDay - 7, "isoler reine éleveuse" );
 
-            if( !x.actMin )
+            if( !NorriRexUtils.actMin )
                 doAction( sessionDay - 1, "familiariser barrette" );
             String enlarvAction = "enlarver " + gref;
             if( !gref.isEmpty() )
@@ -215,28 +215,28 @@ void defActions()
                 enlarvAction += " depuis " + prov;
             doAction( sessionDay, enlarvAction );
 
-            if( !x.actMin )
+            if( !NorriRexUtils.actMin )
                 doAction( sessionDay + 1, "contrôler acceptation larves" );
-            if( x.instCR > 3 )
-                doAction( sessionDay + 5, ( x.incub ? accept + " CR -> incubateur" : "protéger " + accept + " CR" ) );
+            if( NorriRexUtils.instCR > 3 )
+                doAction( sessionDay + 5, ( NorriRexUtils.incub ? accept + " CR -> incubateur" : "protéger " + accept + " CR" ) );
             String dansDest = dest.isEmpty() ? "" : "dans " + dest;  // destination
             String destTxt = dest.isEmpty() ? ( "les nuclei" ) : dest;        // nuclei
             String introAction = "introduire " + accept + " CR " + dansDest;
 
-            if( x.confin > 0 )
+            if( NorriRexUtils.confin > 0 )
             {
-                doAction( sessionDay + x.instCR, introAction + " et encaver " + x.confin + "j" );
-                doAction( sessionDay + x.instCR + x.confin, "installer " + destTxt + " sur site" );
+                doAction( sessionDay + NorriRexUtils.instCR, introAction + " et encaver " + NorriRexUtils.confin + "j" );
+                doAction( sessionDay + NorriRexUtils.instCR + NorriRexUtils.confin, "installer " + destTxt + " sur site" );
             }
             else
-                doAction( sessionDay + x.instCR, introAction + ", sur site" );
-            if( !x.actMin )
+                doAction( sessionDay + NorriRexUtils.instCR, introAction + ", sur site" );
+            if( !NorriRexUtils.actMin )
             {
                 // With 3 days of confinement the check comes at day 11 instead of 13, before
                 // confin is added.
-                int delay = ( x.confin == 3 ) ? 11 : 13;  // avance emergence 3
-                doAction( sessionDay + delay + x.confin, "vérifier émergence reine " + dansDest );
-                if( x.fecond )
+                int delay = ( NorriRexUtils.confin == 3 ) ? 11 : 13;  // avance emergence 3
+                doAction( sessionDay + delay + NorriRexUtils.confin, "vérifier émergence reine " + dansDest );
+                if( NorriRexUtils.fecond )
                 {
                     String s = " capacité fécondation  ";
                     if( !dest.isEmpty() )
@@ -244,7 +244,7 @@ void defActions()
                     doAction( sessionDay + 16, "début" + s );
                     doAction( sessionDay + 26, "fin" + s );
                 }
-                doAction( sessionDay + x.ctrlPonte, "contrôler ponte " + dansDest );
+                doAction( sessionDay + NorriRexUtils.ctrlPonte, "contrôler ponte " + dansDest );
             }
         }
     }
@@ -265,13 +265,13 @@ void doAction( int d, String action )  // jour d de l'annee
         d += daysInYear;  // actions sur l'annee precedente
     // Each entry is " #n", then "Jk " when age is on and the day is after the session (k = days
     // since the session), otherwise a space, then the action. agendaMois parses this layout.
-    act[ d ] += ( ( numSess + ( ( x.age && ( k > 0 ) ) ? ( ( "J" + Integer.toString( k ) ) + " " ) : " " ) ) );
+    act[ d ] += ( ( numSess + ( ( NorriRexUtils.age && ( k > 0 ) ) ? ( ( "J" + Integer.toString( k ) ) + " " ) : " " ) ) );
     act[ d ] += action;
 }
 
 void agendaMois( int y, int m )
 {
-    tv.append( x.spn( "\n===== " + mois[ m - 1 ] + " =====\n", "ncb" ) );
+    tv.append( NorriRexUtils.spn( "\n===== " + mois[ m - 1 ] + " =====\n", "ncb" ) );
     int nd = dayOfYear( y, m, 1 );
     int jm = daysInMonth( m );
     for( int d = 1; d <= jm; d++ )
@@ -279,12 +279,12 @@ void agendaMois( int y, int m )
         // Keeps the index within act[] for days past 366.
         String txt = ( nd <= 366 ) ? act[ nd ] : "";
 
-        Boolean hide = x.reduit && txt.isEmpty();  // mode reduit: jours sans action
+        Boolean hide = NorriRexUtils.reduit && txt.isEmpty();  // mode reduit: jours sans action
         Boolean emph = txt.contains( "enlarv" );
         if( !hide )
         {
-            tv.append( x.spn( jours[ jourSem ] + ( ( d < 10 ) ? "  " : " " ), emph ? "jum" : "jnm" ) );
-            tv.append( x.spn( Integer.toString( d ), emph ? "rubm" : "rnbm" ) );
+            tv.append( NorriRexUtils.spn( jours[ jourSem ] + ( ( d < 10 ) ? "  " : " " ), emph ? "jum" : "jnm" ) );
+            tv.append( NorriRexUtils.spn( Integer.toString( d ), emph ? "rubm" : "rnbm" ) );
             tv.append( "  " );
         }
         // The weekday advances even for hidden days so later days stay aligned.
@@ -299,7 +299,7 @@ void agendaMois( int y, int m )
             while( true )
             {
                 int j = txt.indexOf( ' ', i );
-                tv.append( x.spn( txt.substring( i - 1, j ), "nobm" ) );
+                tv.append( NorriRexUtils.spn( txt.substring( i - 1, j ), "nobm" ) );
                 i += 5;                      // prochain #
                 i = txt.indexOf( '#', i );  // multiples actions d'une session
                 if( i < 0 )
@@ -321,23 +321,23 @@ void agendaMois( int y, int m )
 @Override public boolean onPrepareOptionsMenu( Menu menu )
 {
     super.onPrepareOptionsMenu( menu );
-    menu.findItem( R.id.j0 ).setChecked( x.confin == 0 );
-    menu.findItem( R.id.j1 ).setChecked( x.confin == 1 );
-    menu.findItem( R.id.j2 ).setChecked( x.confin == 2 );
-    menu.findItem( R.id.j_3 ).setChecked( x.confin == 3 );
-    menu.findItem( R.id.j3 ).setChecked( x.instCR == 3 );
-    menu.findItem( R.id.j10 ).setChecked( x.instCR == 10 );
-    menu.findItem( R.id.j11 ).setChecked( x.instCR == 11 );
-    menu.findItem( R.id.j25 ).setChecked( x.ctrlPonte == 25 );
-    menu.findItem( R.id.j30 ).setChecked( x.ctrlPonte == 30 );
-    menu.findItem( R.id.j35 ).setChecked( x.ctrlPonte == 35 );
-    menu.findItem( R.id.j40 ).setChecked( x.ctrlPonte == 40 );
-    menu.findItem( R.id.reduit ).setChecked( x.reduit );
-    menu.findItem( R.id.incub ).setChecked( x.incub );
-    menu.findItem( R.id.act_min ).setChecked( x.actMin );
-    menu.findItem( R.id.isol ).setChecked( x.isol );
-    menu.findItem( R.id.age ).setChecked( x.age );
-    menu.findItem( R.id.feco ).setChecked( x.fecond );
+    menu.findItem( R.id.j0 ).setChecked( NorriRexUtils.confin == 0 );
+    menu.findItem( R.id.j1 ).setChecked( NorriRexUtils.confin == 1 );
+    menu.findItem( R.id.j2 ).setChecked( NorriRexUtils.confin == 2 );
+    menu.findItem( R.id.j_3 ).setChecked( NorriRexUtils.confin == 3 );
+    menu.findItem( R.id.j3 ).setChecked( NorriRexUtils.instCR == 3 );
+    menu.findItem( R.id.j10 ).setChecked( NorriRexUtils.instCR == 10 );
+    menu.findItem( R.id.j11 ).setChecked( NorriRexUtils.instCR == 11 );
+    menu.findItem( R.id.j25 ).setChecked( NorriRexUtils.ctrlPonte == 25 );
+    menu.findItem( R.id.j30 ).setChecked( NorriRexUtils.ctrlPonte == 30 );
+    menu.findItem( R.id.j35 ).setChecked( NorriRexUtils.ctrlPonte == 35 );
+    menu.findItem( R.id.j40 ).setChecked( NorriRexUtils.ctrlPonte == 40 );
+    menu.findItem( R.id.reduit ).setChecked( NorriRexUtils.reduit );
+    menu.findItem( R.id.incub ).setChecked( NorriRexUtils.incub );
+    menu.findItem( R.id.act_min ).setChecked( NorriRexUtils.actMin );
+    menu.findItem( R.id.isol ).setChecked( NorriRexUtils.isol );
+    menu.findItem( R.id.age ).setChecked( NorriRexUtils.age );
+    menu.findItem( R.id.feco ).setChecked( NorriRexUtils.fecond );
     return true;
 }
 
@@ -352,30 +352,30 @@ void agendaMois( int y, int m )
     switch( item.getItemId() )
     {
     case R.id.incub:
-        x.incub = !x.incub;
-        x.saveOptions();
+        NorriRexUtils.incub = !NorriRexUtils.incub;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.act_min:
-        x.actMin = !x.actMin;
-        x.saveOptions();
+        NorriRexUtils.actMin = !NorriRexUtils.actMin;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.age:
-        x.age = !x.age;
-        x.saveOptions();
+        NorriRexUtils.age = !NorriRexUtils.age;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.feco:
-        x.fecond = !x.fecond;
-        x.saveOptions();
+        NorriRexUtils.fecond = !NorriRexUtils.fecond;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.nouveau:
-        x.mode = 0;
+        NorriRexUtils.mode = 0;
         // A new session gets the next free index; InputActivity shows it as num + 1.
-        x.num = x.listSess.size();
-        x.gotoAct( this, InputActivity.class );
+        NorriRexUtils.num = NorriRexUtils.listSess.size();
+        NorriRexUtils.gotoAct( this, InputActivity.class );
         break;
     case R.id.e1:
     case R.id.e2:
@@ -383,8 +383,8 @@ void agendaMois( int y, int m )
     case R.id.e4:
     case R.id.e5:
         // The breeder name is the menu item's title.
-        x.eleveuse = item.toString();
-        x.saveOptions();
+        NorriRexUtils.eleveuse = item.toString();
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.edit:
@@ -400,78 +400,78 @@ void agendaMois( int y, int m )
         leZer( item.getItemId() );
         break;
     case R.id.j0:
-        x.confin = 0;
-        x.saveOptions();
+        NorriRexUtils.confin = 0;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j1:
-        x.confin = 1;
-        x.saveOptions();
+        NorriRexUtils.confin = 1;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j2:
-        x.confin = 2;
-        x.saveOptions();
+        NorriRexUtils.confin = 2;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j_3:
-        x.confin = 3;
-        x.saveOptions();
+        NorriRexUtils.confin = 3;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j3:
-        x.instCR = 3;
-        x.saveOptions();
+        NorriRexUtils.instCR = 3;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j10:
-        x.instCR = 10;
-        x.saveOptions();
+        NorriRexUtils.instCR = 10;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j11:
-        x.instCR = 11;
-        x.saveOptions();
+        NorriRexUtils.instCR = 11;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j25:
-        x.ctrlPonte = 25;
-        x.saveOptions();
+        NorriRexUtils.ctrlPonte = 25;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j30:
-        x.ctrlPonte = 30;
-        x.saveOptions();
+        NorriRexUtils.ctrlPonte = 30;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j35:
-        x.ctrlPonte = 35;
-        x.saveOptions();
+        NorriRexUtils.ctrlPonte = 35;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.j40:
-        x.ctrlPonte = 40;
-        x.saveOptions();
+        NorriRexUtils.ctrlPonte = 40;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.reduit:
-        x.reduit = !x.reduit;
-        x.saveOptions();
+        NorriRexUtils.reduit = !NorriRexUtils.reduit;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.isol:
-        x.isol = !x.isol;
-        x.saveOptions();
+        NorriRexUtils.isol = !NorriRexUtils.isol;
+        NorriRexUtils.saveOptions();
         relance();
         break;
     case R.id.aide:
-        x.aide();
+        NorriRexUtils.aide();
         break;
     case R.id.a_propos:
-        String infos = "Version " + version + "\n\n" + TextUtils.join( "", x.listSess ).length()
-                + " octets de données utilisés pour " + x.eleveuse
+        String infos = "Version " + version + "\n\n" + TextUtils.join( "", NorriRexUtils.listSess ).length()
+                + " octets de données utilisés pour " + NorriRexUtils.eleveuse
                 + "\n\nSite: http://apiculture.example\nAuteur Atelier ( contact@apiculture.example )";
-        x.infos( infos );
+        NorriRexUtils.infos( infos );
         break;
     case R.id.quit:
         System.exit( 0 );
@@ -482,21 +482,21 @@ void agendaMois( int y, int m )
 
 void getNumber( int mode, String tp )
 {
-    int size = x.listSess.size();
+    int size = NorriRexUtils.listSess.size();
     if( size != 0 )
     {
         // With one session the picker is skipped and session 0 is used.
         if( size == 1 )
         {
-            x.num = 0;
-            x.mode = mode;
+            NorriRexUtils.num = 0;
+            NorriRexUtils.mode = mode;
             switch( mode )
             {
             case 1:
-                x.gotoAct( this, InputActivity.class );
+                NorriRexUtils.gotoAct( this, InputActivity.class );
                 break;
             case 2:
-                x.eraseOne();
+                NorriRexUtils.eraseOne();
                 relance();
                 break;
             }
@@ -507,21 +507,21 @@ void getNumber( int mode, String tp )
             ContextThemeWrapper theme = new ContextThemeWrapper( this, R.style.NumberPicker );  // theme cree
             final NumberPicker picker = new NumberPicker( theme );  // theme utilise dans le picker
             picker.setMinValue( 1 );
-            picker.setMaxValue( x.listSess.size() );
+            picker.setMaxValue( NorriRexUtils.listSess.size() );
             picker.setWrapSelectorWheel( true );
             picker.setValue( 1 );
             builder.setTitle( "Session à " + tp + " ?" ).setMessage( "Choisir son numéro)" ).setView( picker );
             builder.setPositiveButton( "Continuer", ( dialog, which ) -> {
                 // Picker values are 1-based, session indexes 0-based.
-                x.num = ( picker.getValue() - 1 );
-                x.mode = mode;
+                NorriRexUtils.num = ( picker.getValue() - 1 );
+                NorriRexUtils.mode = mode;
                 switch( mode )
                 {
                 case 1:
-                    x.gotoAct( this, InputActivity.class );
+                    NorriRexUtils.gotoAct( this, InputActivity.class );
                     break;
                 case 2:
-                    x.eraseOne();
+                    NorriRexUtils.eraseOne();
                     relance();
                     break;
                 }
@@ -533,7 +533,7 @@ void getNumber( int mode, String tp )
         }
     }
     else
-        x.info( "Acune session présente" );
+        NorriRexUtils.info( "Acune session présente" );
 }
 
 void leZer( int op )
@@ -547,11 +547,11 @@ void leZer( int op )
         switch( op )
         {
         case R.id.clear_all:
-            x.eraseAll();
+            NorriRexUtils.eraseAll();
             relance();
             break;
         case R.id.clear_eleveuse:
-            x.eraseElev();
+            NorriRexUtils.eraseElev();
             relance();
             break;
         }
@@ -567,6 +567,6 @@ void relance()
     // sessions.
     tv.setText( "\n\nNouveau calendrier.." );
     Handler handler = new Handler();
-    handler.postDelayed( () -> x.gotoAct( this, MainActivity.class ), 500 );
+    handler.postDelayed( () -> NorriRexUtils.gotoAct( this, MainActivity.class ), 500 );
 }
 }

@@ -35,8 +35,8 @@ static final String JUNE = "26`6`5`20`Ruche 3`15`Nucs`", JULY = "26`7`1`10`R`8`N
 
 @Before public void breederE1()
 {
-    // x keeps the breeder in a static field, which outlives a test
-    x.eleveuse = "E1";
+    // NorriRexUtils keeps the breeder in a static field, which outlives a test
+    NorriRexUtils.eleveuse = "E1";
 }
 
 static SharedPreferences prefs()
@@ -50,7 +50,7 @@ static MainActivity start( String... sessions )
     String stored = "";
     for( String s : sessions )
         stored += s + "²";
-    prefs().edit().putString( x.eleveuse, stored ).commit();
+    prefs().edit().putString( NorriRexUtils.eleveuse, stored ).commit();
     return Robolectric.buildActivity( MainActivity.class ).setup().get();
 }
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-public class x {
+public class NorriRexUtils {
 	static Context ctx;
 	static String eleveuse="E1";
 	static String session="";
