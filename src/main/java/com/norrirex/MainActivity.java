@@ -394,10 +394,10 @@ void agendaMois( int y, int m )
         getNumber( 2, "supprimer" );
         break;   // listener lance eraseOne()
     case R.id.clear_eleveuse:
-        leZer( item.getItemId() );
+        confirmErase( item.getItemId() );
         break;
     case R.id.clear_all:
-        leZer( item.getItemId() );
+        confirmErase( item.getItemId() );
         break;
     case R.id.j0:
         NorriRexUtils.confin = 0;
@@ -536,7 +536,7 @@ void getNumber( int mode, String tp )
         NorriRexUtils.info( "Acune session présente" );
 }
 
-void leZer( int op )
+void confirmErase( int op )
 {
     AlertDialog.Builder builder = new AlertDialog.Builder( this );
     builder.setTitle( R.string.app_name );
