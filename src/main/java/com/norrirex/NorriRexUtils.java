@@ -84,15 +84,15 @@ public class NorriRexUtils {
 		i.setData(Uri.parse("http://apiary-docs.example/boutonDon.htm"));
 		ctx.startActivity(i);
 	}
-	// sety: foreground color char, background color char, then style letters
-	static Spannable spn(String s, String sety){
+	// style: foreground color char, background color char, then style letters
+	static Spannable spn(String s, String style){
 		int len=s.length();
 		Spannable spannable = new SpannableString(s);
-		// sety needs at least two characters, both given to colorOf.
-		spannable.setSpan(new BackgroundColorSpan(colorOf(sety.charAt(1))),0,len,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannable.setSpan(new ForegroundColorSpan(colorOf(sety.charAt(0))),0,len,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		if(sety.length()>2){
-			String ty= sety.substring(2);
+		// style needs at least two characters, both given to colorOf.
+		spannable.setSpan(new BackgroundColorSpan(colorOf(style.charAt(1))),0,len,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new ForegroundColorSpan(colorOf(style.charAt(0))),0,len,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if(style.length()>2){
+			String ty= style.substring(2);
 			// "bi" is tested first so bold and italic share one span.
 			if (ty.contains("bi")) spannable.setSpan(new StyleSpan(Typeface.BOLD_ITALIC),0,len,0);
 			else {
